@@ -1,0 +1,6 @@
+// Stand-in for the futures library's listenable future.
+package K4
+
+import java.util.concurrent.CompletableFuture
+
+open class c_2 : CompletableFuture<Any?>()
