@@ -228,11 +228,11 @@ class MultiCallback(val kind: Int, val target: Any?) :
 
     override fun i(task: C4.i_2) {
         val request = target as B6.e
-        // An unsuccessful task reports locationServicesDisabled here, and the result is still read
-        // below.
+        // An unsuccessful task has no result: it reports locationServicesDisabled and nothing else.
         if (!task.h()) {
             val disabled = Y2.b_2.locationServicesDisabled
             request.a.b(disabled.toString(), disabled.a(), null)
+            return
         }
         val response = task.f() as v4.d_2?
         if (response != null) {
