@@ -3,4 +3,4 @@ package K4
 
 import java.util.concurrent.CompletableFuture
 
-open class c_2 : CompletableFuture<Any?>()
+class c_2 : CompletableFuture<Any?>()

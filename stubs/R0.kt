@@ -1,7 +1,7 @@
 // Stand-in for the media player's analytics: event time and a metrics listener.
 package R0
 
-class a_2(val time: Long)
+class a_2(time: Long)
 
 /** Metrics: last event [o], counters [y] and [z], data type [w]. */
 class h {

@@ -1,4 +1,4 @@
 // Stand-in for the media player's load info.
 package g1
 
-class t_2(val bytesLoaded: Long)
+class t_2(bytesLoaded: Long)
