@@ -29,9 +29,9 @@ class Messenger {
         handlers[channel] = handler
     }
 
-    /** Hands the message and its reply to the channel's handler; a channel with none answers null. */
+    /** Hands the message and its reply to the channel's handler. */
     fun send(channel: String, message: Any?, reply: q3.h) {
-        handlers[channel]?.b(message, reply) ?: reply.j(null)
+        handlers.getValue(channel).b(message, reply)
     }
 }
 
