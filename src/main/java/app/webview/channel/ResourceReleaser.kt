@@ -4,9 +4,9 @@ import android.util.Log
 
 /**
  * Replies to instance-release messages. Kind 0 releases one instance; any other kind clears every
- * collection on the channel.
+ * collection of the instance manager.
  */
-class ResourceReleaser(val channel: I6.c_2, val kind: Int) : q6.b_2 {
+class ResourceReleaser(val instanceManager: I6.c_2, val kind: Int) : q6.b_2 {
 
     override fun b(message: Any?, reply: q3.h) {
         when (kind) {
@@ -16,14 +16,14 @@ class ResourceReleaser(val channel: I6.c_2, val kind: Int) : q6.b_2 {
                 // Errors are replied as [code, message, details]
                 val wrapped: List<Any?> = try {
                     // The instance is looked up and destroyed before its id is removed from d.
-                    channel.f()
-                    val instance = channel.e(instanceId)
+                    instanceManager.f()
+                    val instance = instanceManager.e(instanceId)
                     // Only I6.n0_2 instances are destroyed; any other instance is just dropped
                     // from d.
                     if (instance is I6.n0_2) {
                         instance.destroy()
                     }
-                    channel.d.remove(instanceId)
+                    instanceManager.d.remove(instanceId)
                     listOf(null)
                 } catch (error: Throwable) {
                     if (error is I6.a_2) {
@@ -41,10 +41,10 @@ class ResourceReleaser(val channel: I6.c_2, val kind: Int) : q6.b_2 {
 
             else -> {
                 val wrapped: List<Any?> = try {
-                    channel.b.clear()
-                    channel.c.clear()
-                    channel.d.clear()
-                    channel.f.clear()
+                    instanceManager.b.clear()
+                    instanceManager.c.clear()
+                    instanceManager.d.clear()
+                    instanceManager.f.clear()
                     listOf(null)
                 } catch (error: Throwable) {
                     if (error is I6.a_2) {
