@@ -2,6 +2,7 @@ package app.webview.channel
 
 import android.graphics.Bitmap
 import android.media.ThumbnailUtils
+import android.provider.MediaStore
 import android.util.Log
 import android.view.View
 import android.webkit.WebStorage
@@ -379,8 +380,7 @@ class MultiCallback(val kind: Int, val target: Any?) :
                         // such errors are reported as THUMBNAIL_CREATION_FAILED rather than
                         // EXCEPTION.
                         val bitmap: Bitmap? = try {
-                            // kind 1 is MINI_KIND
-                            val frame = ThumbnailUtils.createVideoThumbnail(videoPath, 1)
+                            val frame = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MINI_KIND)
                             if (frame == null) {
                                 null
                             } else {
