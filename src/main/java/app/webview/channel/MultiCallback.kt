@@ -198,8 +198,8 @@ class MultiCallback(val kind: Int, val target: Any?) :
     }
 
     override fun d(value: Any?) {
-        val handler = target as Z2.e
-        handler.h(handler.f)
+        val client = target as Z2.e
+        client.h(client.f)
     }
 
     /**
@@ -240,9 +240,9 @@ class MultiCallback(val kind: Int, val target: Any?) :
             val states = response.a.Y
             // A missing states object counts as false, so d() gets true only if either flag is
             // set.
-            val first = states != null && states.X
-            val second = states != null && states.Y
-            request.a.d(first || second)
+            val gpsUsable = states != null && states.X
+            val networkUsable = states != null && states.Y
+            request.a.d(gpsUsable || networkUsable)
             return
         }
         val disabled = Y2.b_2.locationServicesDisabled
