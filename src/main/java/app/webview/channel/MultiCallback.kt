@@ -50,41 +50,19 @@ class MultiCallback(val kind: Int, val target: Any?) :
 
     override fun a(listener: Any?) {
         when (kind) {
-            13 -> {
-                val value = target as J0.C_2
-                (listener as J0.L_2).l(value)
-            }
+            13 -> (listener as J0.L_2).l(target as J0.C_2)
 
-            14 -> {
-                val value = target as J0.d_2
-                (listener as J0.L_2).s(value)
-            }
+            14 -> (listener as J0.L_2).s(target as J0.d_2)
 
-            15 -> {
-                val value = target as L0.c_2
-                (listener as J0.L_2).z(value)
-            }
+            15 -> (listener as J0.L_2).z(target as L0.c_2)
 
-            16 -> {
-                val value = target as Q0.B_2
-                (listener as J0.L_2).l(value.X.a1)
-            }
+            16 -> (listener as J0.L_2).l((target as Q0.B_2).X.a1)
 
-            17 -> {
-                val value = target as J0.E_2
-                (listener as J0.L_2).q(value)
-            }
+            17 -> (listener as J0.L_2).q(target as J0.E_2)
 
-            18 -> {
-                @Suppress("UNCHECKED_CAST")
-                val items = target as List<Nothing>
-                (listener as J0.L_2).x(items)
-            }
+            18 -> (listener as J0.L_2).x(target as List<*>)
 
-            20 -> {
-                val value = target as J0.I_2
-                (listener as R0.h).o = value
-            }
+            20 -> (listener as R0.h).o = target as J0.I_2
 
             21 -> {
                 val counts = target as Q0.f_2
@@ -97,9 +75,7 @@ class MultiCallback(val kind: Int, val target: Any?) :
             else -> {
                 // Every kind without its own branch ends up here, including 22 from the load
                 // constructor.
-                val data = target as d1.g_2
-                val stats = listener as R0.h
-                stats.w = data.X
+                (listener as R0.h).w = (target as d1.g_2).X
             }
         }
     }
@@ -109,10 +85,7 @@ class MultiCallback(val kind: Int, val target: Any?) :
             7 -> {
                 val output = target as L1.h
                 val sample = value as L1.a_2
-                val time = sample.b
-                val source = sample.a
-                val bytes = o5.e.f(sample.c, source)
-                val entry = L1.g_2(time, bytes)
+                val entry = L1.g_2(sample.b, o5.e.f(sample.c, sample.a))
                 // Every sample is stored, but only samples at or past the limit are also passed on
                 // to b().
                 output.c.add(entry)
@@ -210,7 +183,7 @@ class MultiCallback(val kind: Int, val target: Any?) :
         val expected = target as J0.p_2
         val candidate = value as Z0.n_2
         val name = candidate.b
-        if (!name.equals(expected.n) && !name.equals(Z0.v_2.b(expected))) {
+        if (name != expected.n && name != Z0.v_2.b(expected)) {
             return 0
         }
         if (candidate.c(expected, false) && candidate.d(expected)) {
